@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.feifan.pay.SDKManager;
 import com.game.paopaolong.utils.DeviceUuidFactory;
 
 public class GameApplication extends Application {
@@ -30,6 +31,7 @@ public class GameApplication extends Application {
 	}
 	
 	public void initPay(){
+		SDKManager.getInstance(this);
 	}
 	
 	

@@ -52,7 +52,7 @@ public class JniHelper {
 	/**
 	 * Returns at once. The outcome arrives later through nativePaySuccess or nativePayFail.
 	 */
-	public static void pay(final int id, final int place, final int moeny, final String msg) {
+	public static void pay(final int id, final int place, final int money, final String msg) {
 
 		mHandler.post(new Runnable() {
 			@Override
@@ -70,7 +70,7 @@ public class JniHelper {
 					intent.setPackage(GameApplication.getInstance().getPackageName());
 					intent.putExtra(Constants.KEY_ID, id);
 					intent.putExtra(Constants.KEY_PLACE, place);
-					intent.putExtra(Constants.KEY_MONEY, moeny);
+					intent.putExtra(Constants.KEY_MONEY, money);
 					intent.putExtra(Constants.KEY_MSG, msg);
 					GameApplication.getInstance().sendBroadcast(intent);
 				} else if ("QT".equals(current)) {
@@ -80,7 +80,7 @@ public class JniHelper {
 					intent.setPackage(GameApplication.getInstance().getPackageName());
 					intent.putExtra(Constants.KEY_ID, id);
 					intent.putExtra(Constants.KEY_PLACE, place);
-					intent.putExtra(Constants.KEY_MONEY, moeny);
+					intent.putExtra(Constants.KEY_MONEY, money);
 					intent.putExtra(Constants.KEY_MSG, msg);
 					GameApplication.getInstance().sendBroadcast(intent);
 
@@ -117,7 +117,7 @@ public class JniHelper {
     private static final String DEFAULT_APK_NAME_KEY="DEFAULT_APK_NAME";
     private static final String PALMTECH_CHANNEL_KEY="PALMTECH_CHANNEL";
     private static final String PALMTECH_PAY_CHANNEL_KEY="PALMTECH_PAY_CHANNEL";
-    private static final String DEFAULT_PAY_CHANNEL="DEFAULT_PAY_CHANNEL";
+    private static final String DEFAULT_PAY_CHANNEL_KEY="DEFAULT_PAY_CHANNEL";
 
     public static String getApkName() {
 		PackageManager pm=GameApplication.getInstance().getPackageManager();
@@ -180,16 +180,16 @@ public class JniHelper {
 	
 	public static String getPayChannels(){
 		PackageManager pm=GameApplication.getInstance().getPackageManager();
-		String mPayChannel=null;
+		String payChannels=null;
 		try {
 			ApplicationInfo applicationInfo = pm.getApplicationInfo(GameApplication.getInstance()
 					.getPackageName(), PackageManager.GET_META_DATA);
 			// Returns null only when the package lookup fails.
-			mPayChannel=applicationInfo.metaData.get(PALMTECH_PAY_CHANNEL_KEY).toString();
+			payChannels=applicationInfo.metaData.get(PALMTECH_PAY_CHANNEL_KEY).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return mPayChannel;
+		return payChannels;
 	}
 	
 	public static String getDefaultPayChannel(){
@@ -199,7 +199,7 @@ public class JniHelper {
 			ApplicationInfo applicationInfo = pm.getApplicationInfo(GameApplication.getInstance()
 					.getPackageName(), PackageManager.GET_META_DATA);
 			// Returns null only when the package lookup fails.
-			defaultPayChannel=applicationInfo.metaData.get(DEFAULT_PAY_CHANNEL).toString();
+			defaultPayChannel=applicationInfo.metaData.get(DEFAULT_PAY_CHANNEL_KEY).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -207,15 +207,15 @@ public class JniHelper {
 	}
 	
 	public static String getCurrentPayChannel(){
-		SharedPreferences mPreference=PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
+		SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
 		// A stored channel wins. The manifest DEFAULT_PAY_CHANNEL applies until changePayChannel
 		// is first called, and it is looked up on every call.
-		return mPreference.getString(Constants.KEY_PAY_CHANNEL, getDefaultPayChannel());
+		return preferences.getString(Constants.KEY_PAY_CHANNEL, getDefaultPayChannel());
 	}
 	
 	public static void changePayChannel(String channel){
-		SharedPreferences mPreference=PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
-		SharedPreferences.Editor editor=mPreference.edit();
+		SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
+		SharedPreferences.Editor editor=preferences.edit();
 		editor.putString(Constants.KEY_PAY_CHANNEL,channel);
 		// commit writes synchronously; its boolean result is ignored.
 		editor.commit();

@@ -13,10 +13,10 @@ import com.game.paopaolong.utils.DeviceUuidFactory;
 
 public class GameApplication extends Application {
 	private static GameApplication mInstance;
-	private String macAddress;
+	private String deviceUuid;
 	private String wifiMac;
 	private String btMac;
-	private String androidMac;
+	private String telephonyDeviceId;
 
 	public static GameApplication getInstance() {
 		return mInstance;
@@ -38,11 +38,11 @@ public class GameApplication extends Application {
 	/**
 	 * get device uuid
 	 */
-	public String getMac() {
+	public String getDeviceUuid() {
 		// Builds a new factory on every call; the field keeps only the latest result.
-		macAddress = new DeviceUuidFactory(this).getDeviceUuid().toString();
-		Log.d("cly", "macAddress=" + macAddress);
-		return macAddress;
+		deviceUuid = new DeviceUuidFactory(this).getDeviceUuid().toString();
+		Log.d("cly", "deviceUuid=" + deviceUuid);
+		return deviceUuid;
 	}
 	
 	
@@ -79,15 +79,15 @@ public class GameApplication extends Application {
 	/**
 	 * get telephony device id
 	 */
-	public String getAndroidMac() {
+	public String getTelephonyDeviceId() {
 		try {
 			final TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-			androidMac = tm.getDeviceId();
+			telephonyDeviceId = tm.getDeviceId();
 		} catch (Exception e) {
 
 		}
 		// Same fallback rule as getWifiMac.
-		return TextUtils.isEmpty(androidMac) ? "unknow" : androidMac;
+		return TextUtils.isEmpty(telephonyDeviceId) ? "unknow" : telephonyDeviceId;
 	}
 
 

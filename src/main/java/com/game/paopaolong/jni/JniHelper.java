@@ -93,7 +93,7 @@ public class JniHelper {
 	
 	public static String getDeviceId() {
 
-		return GameApplication.getInstance().getMac();
+		return GameApplication.getInstance().getDeviceUuid();
 	}
 
 
@@ -106,7 +106,7 @@ public class JniHelper {
 	}
 	
 	public static String getAndroidDeviceId() {
-		return GameApplication.getInstance().getAndroidMac();
+		return GameApplication.getInstance().getTelephonyDeviceId();
 	}
 
 	

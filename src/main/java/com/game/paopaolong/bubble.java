@@ -29,7 +29,7 @@ public class bubble extends Cocos2dxActivity{
 	private int mPayId;
 	private int mPlaceId;
 	private static final int SUCCESS=0;
-	private String m_orderNo = new String();
+	private String m_orderNo = "";
 	
 	private SDKManager sdkManager;
 	
@@ -93,7 +93,7 @@ public class bubble extends Cocos2dxActivity{
 	    protected void onDestroy() {
 	        // Unregisters on the application context because registerReceivers registered it
 	        // there.
-	        getApplicationContext().unregisterReceiver(mInstallReceiver);
+	        getApplicationContext().unregisterReceiver(mPayReceiver);
 	        super.onDestroy();
 	    }
 
@@ -103,14 +103,14 @@ public class bubble extends Cocos2dxActivity{
 	        // From API 33 an export flag is passed. NOT_EXPORTED limits delivery to broadcasts
 	        // from this app.
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-	            getApplicationContext().registerReceiver(mInstallReceiver, appFilter, Context.RECEIVER_NOT_EXPORTED);
+	            getApplicationContext().registerReceiver(mPayReceiver, appFilter, Context.RECEIVER_NOT_EXPORTED);
 	        } else {
-	            getApplicationContext().registerReceiver(mInstallReceiver, appFilter);
+	            getApplicationContext().registerReceiver(mPayReceiver, appFilter);
 	        }
 	    }
 
 
-    private BroadcastReceiver mInstallReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mPayReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
